@@ -81,7 +81,7 @@ public class BillingManager {
                             // acknowledge purchases in state 1 that are not acknowledged yet
                             if (purchase.d() == 1 && !purchase.e()) {
                                 AcknowledgePurchaseParams ackPurchase = AcknowledgePurchaseParams.c()
-                                        .a(purchase.c())
+                                        .a(purchase.a())
                                         .a();
                                 billingClient.acknowledgePurchase(ackPurchase, new AcknowledgePurchaseResponseListener() {
 

@@ -36,7 +36,7 @@ public class GoogleLogin {
             try {
                 GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
                 // the account may have no profile photo
-                String userImg = account.h() != null ? account.h().getPath() : "";
+                String userImg = account.h() != null ? account.h().toString() : "";
                 Log.i(TAG, "firebaseAuthWithGoogle:" + account.e()+", "+userImg);
                 Map m = new HashMap();
                 m.put("userToken",account.a());
@@ -64,6 +64,11 @@ public class GoogleLogin {
                 }
             }
         }
+    }
+
+    public void login(LoginListener listener){
+        loginListener = listener;
+        activity.startActivityForResult(googleClient.getSignInIntent(), requestCode);
     }
 
     public void init(Activity activity1,String curId){

@@ -6,8 +6,9 @@ import android.util.Log;
 
 import com.sdk.google.GoogleLogin;
 
-import org.cocos2dx.lib.Cocos2dxHelper;
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
+
+import java.util.Map;
 
 public class LoginMgr {
 
@@ -34,12 +35,16 @@ public class LoginMgr {
 
 	public static void startLogin() {
 		Log.i(TAG, "开始登陆");
-		// The script call is posted to the GL thread, because the JavaScript engine runs there.
-		Cocos2dxHelper.runOnGLThread(new Runnable() {
-            @Override
-            public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("AppHelper.loginResultFail()");
-            }
-        });
+		gLogin.login(new GoogleLogin.LoginListener() {
+			@Override
+			public void onLoginSuccess(Map userInfo) {
+				AppActivity.evalString("AppHelper.loginResultSuccess(" + new JSONObject(userInfo) + ")");
+			}
+
+			@Override
+			public void onLoginFailed() {
+				AppActivity.evalString("AppHelper.loginResultFail()");
+			}
+		});
 	}
 }
