@@ -117,7 +117,7 @@ public class AdsManager {
 
     //显示激励广告
     public static void showRewarded(RewardListener rewardListener1) {
-        if(rewardedAd.a()){
+        if(rewardedAd != null && rewardedAd.a()){
             rewardGranted = false;
             rewardedAd.show(activity, new RewardedAdCallback() {
                 @Override
@@ -242,7 +242,7 @@ public class AdsManager {
         });
     }
     public static void showInterstitial(){
-        if(interstitialAd.a()){
+        if(interstitialAd != null && interstitialAd.a()){
             interstitialAd.b();
             Log.i(TAG,"显示插屏广告");
         }else{

@@ -46,7 +46,9 @@ public class GoogleLogin {
             } catch (ApiException e) {
                 // Google Sign In failed, update UI appropriately
                 try{
-                    loginListener.onLoginFailed();
+                    if (loginListener != null) {
+                        loginListener.onLoginFailed();
+                    }
                     final ApiException apiException = e;
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,17 @@ public class AppActivityTest {
 	public void rewardedAdTellsOpenedThenClosedWithReward() {
 		AdsMgr.showRewarded();
 		assertEquals(Arrays.asList("AppHelper.onAdOpened()", "AppHelper.onAdClosed(true)"), TestDevice.scripts());
+	}
+
+	@Test
+	public void adsShownBeforeTheSdkIsReadyFailQuietly() throws Exception {
+		AdsManager.rewardedAd = null;
+		AdsMgr.showRewarded();
+		assertEquals("AppHelper.onAdFailed()", TestDevice.lastScript());
+		Field interstitial = AdsManager.class.getDeclaredField("interstitialAd");
+		interstitial.setAccessible(true);
+		interstitial.set(null, null);
+		AdsManager.showInterstitial();
 	}
 
 	@Test
