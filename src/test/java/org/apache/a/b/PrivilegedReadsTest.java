@@ -18,16 +18,16 @@ public class PrivilegedReadsTest {
       try (FileWriter writer = new FileWriter(file)) {
          writer.write("level=3\n");
       }
-      assertEquals("3", ((Properties) new h(file.toURI().toURL()).run()).getProperty("level"));
+      assertEquals("3", ((Properties) new UrlPropertiesAction(file.toURI().toURL()).run()).getProperty("level"));
       file.delete();
-      assertNull(new h(file.toURI().toURL()).run());
+      assertNull(new UrlPropertiesAction(file.toURI().toURL()).run());
    }
 
    @Test
    public void systemPropertyOrDefault() {
       System.setProperty("org.apache.a.b.test", "set");
-      assertEquals("set", new i("org.apache.a.b.test", "default").run());
+      assertEquals("set", new SystemPropertyAction("org.apache.a.b.test", "default").run());
       System.clearProperty("org.apache.a.b.test");
-      assertEquals("default", new i("org.apache.a.b.test", "default").run());
+      assertEquals("default", new SystemPropertyAction("org.apache.a.b.test", "default").run());
    }
 }

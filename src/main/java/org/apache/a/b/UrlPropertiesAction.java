@@ -11,13 +11,13 @@ import java.util.Properties;
  * Loads a properties file from a URL without using cached connections.
  * Returns null when the URL cannot be read.
  */
-final class h implements PrivilegedAction {
+final class UrlPropertiesAction implements PrivilegedAction {
 
-   private final URL a;
+   private final URL url;
    
 
-   h(URL url) {
-      this.a = url;
+   UrlPropertiesAction(URL url) {
+      this.url = url;
    }
    
    @Override
@@ -25,7 +25,7 @@ final class h implements PrivilegedAction {
       InputStream stream = null;
       
       try {
-         URLConnection connection = a.openConnection();
+         URLConnection connection = url.openConnection();
          // Caching is turned off so every call reads the current file contents rather than a copy
          // held by the connection.
          connection.setUseCaches(false);
@@ -44,16 +44,16 @@ final class h implements PrivilegedAction {
          stream = null;
          return properties;
       } catch (IOException e) {
-         if (c.c()) {
-            c.d("Unable to read URL " + a);
+         if (Diagnostics.isEnabled()) {
+            Diagnostics.log("Unable to read URL " + url);
          }
       } finally {
          if (stream != null) {
             try {
                stream.close();
             } catch (IOException closeError) {
-               if (c.c()) {
-                  c.d("Unable to close stream for URL " + a);
+               if (Diagnostics.isEnabled()) {
+                  Diagnostics.log("Unable to close stream for URL " + url);
                }
             }
          }
