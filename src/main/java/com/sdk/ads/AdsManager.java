@@ -116,26 +116,26 @@ public class AdsManager {
     }
 
     //显示激励广告
-    public static void showRewarded(RewardListener rewardListener1) {
+    public static void showRewarded(RewardListener rewardListener) {
         if(rewardedAd != null && rewardedAd.a()){
             rewardGranted = false;
             rewardedAd.show(activity, new RewardedAdCallback() {
                 @Override
                 public void a() {
-                    rewardListener1.onAdOpened();
+                    rewardListener.onAdOpened();
                     Log.i(TAG, "Ad opened.");
                 }
 
                 @Override
                 public void onRewardedAdFailedToShow(AdError error) {
-                    rewardListener1.onAdFailed();
+                    rewardListener.onAdFailed();
                     Log.i(TAG, "Ad failed to display.");
                 }
 
                 @Override
                 public void b() {
                     // Ad closed.
-                    rewardListener1.onAdClosed(rewardGranted);
+                    rewardListener.onAdClosed(rewardGranted);
                     createRewardedAd();
                     Log.i(TAG, "Ad closed.");
                 }
@@ -149,7 +149,7 @@ public class AdsManager {
         }else{
             Log.d(TAG, "The rewarded ad wasn't loaded yet.");
             createRewardedAd();
-            rewardListener1.onAdFailed();
+            rewardListener.onAdFailed();
         }
     }
 

@@ -129,7 +129,7 @@ public class BillingManager {
 
     IabHelper iabHelper;
 
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         try{
             Log.d("=========GPay", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
@@ -242,9 +242,7 @@ public class BillingManager {
                 } else if(purchase.getItemType().equals("subs")) {
                     // This is a subscription We handle it as a success.
                     setProgress(false);
-                    String  token = purchase.getToken();
-                    String orderId = purchase.getOrderId();
-                    onPurchaseSuccess(token,orderId);
+                    onPurchaseSuccess(purchase.getToken(), purchase.getOrderId());
                 }
             } else {
                 setProgress(false);

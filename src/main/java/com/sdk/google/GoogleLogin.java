@@ -49,11 +49,10 @@ public class GoogleLogin {
                     if (loginListener != null) {
                         loginListener.onLoginFailed();
                     }
-                    final ApiException apiException = e;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(activity,"Error:"+apiException.a(),Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity,"Error:"+e.a(),Toast.LENGTH_LONG).show();
                         }
                     });
                     Bundle b = new Bundle();

@@ -56,6 +56,6 @@ public class PayMgr {
 	 * init must run first, or billing is null. Activity results are passed on unchanged.
 	 */
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-		billing.onActivityResult2(requestCode, resultCode, data);
+		billing.onActivityResult(requestCode, resultCode, data);
 	}
 }
