@@ -17,7 +17,7 @@ public class VibrateMgr {
 	 */
 	@SuppressLint("MissingPermission")
 	public static void vibrateShort() {
-		Vibrator vibrator = (Vibrator) _activity.getSystemService(_activity.VIBRATOR_SERVICE);
+		Vibrator vibrator = (Vibrator) _activity.getSystemService(Activity.VIBRATOR_SERVICE);
 		vibrator.vibrate(50);
 	}	
 
@@ -26,7 +26,7 @@ public class VibrateMgr {
 	 */
 	@SuppressLint("MissingPermission")
 	public static void vibrateLong() {
-		Vibrator vibrator = (Vibrator)_activity.getSystemService(_activity.VIBRATOR_SERVICE);
+		Vibrator vibrator = (Vibrator)_activity.getSystemService(Activity.VIBRATOR_SERVICE);
 		vibrator.vibrate(100);
 	}
 }
